@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.awt.Dialog;
+import java.awt.FlowLayout;
+import java.awt.Label;
+import java.awt.TextField;
+import java.io.Serializable;
+
+public final class InputDialog extends Dialog implements Serializable {
+  public TextField input;
+
+  public final String getInputText() {
+    if (input != null) 
+      return input.getText();
+
+    return "";
+  }
+    
+  public InputDialog(final String pref, final String defaultImput) {
+    super(ImageLoader.frame);
+    setModal(false);
+    setTitle(Localization.getText(pref+"Title"));
+ 
+    setLayout(new FlowLayout());
+    add(new Label(Localization.getText(pref+"Text")));
+    input=new TextField(defaultImput, 15);
+    add(input);
+    pack();
+    setResizable(false);
+    addWindowListener(Listeners.windowListener);
+    show();
+  }
+}

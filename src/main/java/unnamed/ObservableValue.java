@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by values that expose a string key.
+ */
+public interface ObservableValue {
+    String getKey();
+}
