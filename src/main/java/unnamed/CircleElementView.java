@@ -27,7 +27,7 @@ public class CircleElementView extends ElementLabelView
     public final void updateLayout()
     {
         super.updateLayout();
-        radius = ((PGFlat)element).appearance.pointSize;
+        radius = ((PGFlat)element).appearance.size;
         radius = radius <= 5 ? radius : 5;
         left = labelX - radius;
         top = (rowY - radius) - ascent / 2;

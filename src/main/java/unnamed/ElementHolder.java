@@ -28,7 +28,7 @@ public class ElementHolder {
 			case 5:
 				Construction nv = (Construction) value;
 				return new StringBuffer(String.valueOf(nv.getName())).append("(").append(
-						nv.getArguments()).append(")").toString();
+						nv.getArgumentString()).append(")").toString();
 		}
 		// Kind codes outside 0 to 5 print as an empty string.
 		return "";

@@ -58,12 +58,12 @@ public class ElementLabelView extends Vertex
         int j = 10;
         int l = port.cindy.construction.elements.indexOf(element);
         int i1 = (1 + l % columnsPerPage) * i + i;
-        if(element.algorithm != null)
+        if(element.construction != null)
         {
             nameText = element.name != null ? element.name : "_";
-            algorithmText = element.algorithm.getName() + "(" + element.algorithm.getArgumentString() + ")";
+            algorithmText = element.construction.getName() + "(" + element.construction.getArgumentString() + ")";
             coordText = element.coordinateString();
-            element.algorithm.update();
+            element.construction.update();
         }
         offsetX = textport.scrollX;
         offsetY = textport.scrollY;
@@ -135,12 +135,12 @@ public class ElementLabelView extends Vertex
         if(i > -1 && rowY + textport.scrollY > 0 && rowY + textport.scrollY < textport.viewHeight + rowHeight)
         {
             visible = true;
-            if(element.algorithm != null)
+            if(element.construction != null)
             {
                 nameText = element.name != null ? element.name : "_";
-                algorithmText = element.algorithm.getName() + "(" + element.algorithm.getArgumentString() + ")";
+                algorithmText = element.construction.getName() + "(" + element.construction.getArgumentString() + ")";
                 coordText = element.coordinateString();
-                element.algorithm.update();
+                element.construction.update();
             }
         }
     }

@@ -19,15 +19,15 @@ public final class InputDialog extends Dialog implements Serializable {
   public InputDialog(final String pref, final String defaultImput) {
     super(ImageLoader.frame);
     setModal(false);
-    setTitle(Localization.getText(pref+"Title"));
+    setTitle(Localization.get(pref+"Title"));
  
     setLayout(new FlowLayout());
-    add(new Label(Localization.getText(pref+"Text")));
+    add(new Label(Localization.get(pref+"Text")));
     input=new TextField(defaultImput, 15);
     add(input);
     pack();
     setResizable(false);
-    addWindowListener(Listeners.windowListener);
+    addWindowListener(Listeners.defaultListener);
     show();
   }
 }

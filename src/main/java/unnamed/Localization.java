@@ -65,6 +65,11 @@ public class Localization {
 				.valueOf(item)).append(".name").toString(), item);
 	}
 
+	public static String getPath(String item) {
+		return lookup(bundle, new StringBuffer(String
+				.valueOf(item)).append(".path").toString(), "");
+	}
+
 	public static String getMessage(String item) {
 		return lookup(bundle, new StringBuffer(String
 				.valueOf(item)).append(".message").toString(),

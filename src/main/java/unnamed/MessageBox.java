@@ -123,7 +123,7 @@ public class MessageBox implements ActionListener {
 		dialog.setTitle(Localization.get(title));
 		dialog.setModal(true);
 
-		Component lab0 = new MessageLabel(Localization.get(message));
+		Component lab0 = new TextLabel(Localization.get(message));
 		lab0.setFont(Appearance.dialogFont);
 
 		final Container buttons = new Panel();
@@ -181,7 +181,7 @@ public class MessageBox implements ActionListener {
 		dialog.setTitle(Localization.get(title));
 		dialog.setModal(true);
 
-		Component lab0 = new MessageLabel(Localization.get(message));
+		Component lab0 = new TextLabel(Localization.get(message));
 		lab0.setFont(Appearance.dialogFont);
 
 		final Container buttons = new Panel();
@@ -252,7 +252,7 @@ public class MessageBox implements ActionListener {
 		dialog.setTitle(Localization.get(title));
 		dialog.setModal(true);
 
-		Component lab0 = new MessageLabel(Localization.get(message));
+		Component lab0 = new TextLabel(Localization.get(message));
 		lab0.setFont(Appearance.dialogFont);
 
 		final Container buttons = new Panel();
@@ -317,7 +317,7 @@ public class MessageBox implements ActionListener {
 		dialog.setTitle(title);
 		dialog.setModal(true);
 
-		Component lab0 = new MessageLabel(message);
+		Component lab0 = new TextLabel(message);
 
 		lab0.setFont(Appearance.dialogFont);
 

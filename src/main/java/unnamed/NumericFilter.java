@@ -18,7 +18,7 @@ public class NumericFilter extends KeyAdapter implements TextListener {
     TextComponent c=(TextComponent)e.getSource();
     char cc=e.getKeyChar();
     if ("0123456789".indexOf(cc)==-1
-         &&   cc!='\0'
+         &&   cc!=KeyEvent.CHAR_UNDEFINED
         &&    cc >=' ')
        e.consume();
   }

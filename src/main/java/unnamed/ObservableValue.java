@@ -4,5 +4,5 @@ package unnamed;
  * Implemented by values that expose a string key.
  */
 public interface ObservableValue {
-    String getKey();
+    String getName();
 }

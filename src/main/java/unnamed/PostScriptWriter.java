@@ -476,7 +476,7 @@ public final class PostScriptWriter {
             Runtime runtime = Runtime.getRuntime();
             System.err.println(new StringBuffer("running ").append(Settings.getPropertyReplaced("cinderella.ps.previewer", "%s", file.getAbsolutePath())).toString());
             Process process = runtime.exec(Settings.getPropertyReplaced("cinderella.ps.previewer", "%s", file.getAbsolutePath()));
-            PostScriptWriter.port.application.watchProcess(process);
+            PostScriptWriter.port.cindy.watchProcess(process);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -588,7 +588,7 @@ public final class PostScriptWriter {
             BrowserLauncher.openURL(string);
         }
         catch (IOException e) {
-            ErrorDialog.showMessage("NoBrowserTitle", "NoBrowserMsg");
+            MessageBox.showLocalizedMessage("NoBrowserTitle", "NoBrowserMsg");
             System.err.println("Could not invoke browser");
             System.err.println(new StringBuffer("Caught: ").append(e).toString());
         }

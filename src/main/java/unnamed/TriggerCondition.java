@@ -23,7 +23,7 @@ public class TriggerCondition {
 		boolean first = true, curr = false;
 		fired = false;
 		for (int i = 0; i < triggers.length - 1; i++) {
-			first &= !(triggers[i].state != expected[i]);
+			first &= !(triggers[i].value != expected[i]);
 			curr |= !(changed != triggers[i]);
 		}
 		if (first && curr) {

@@ -120,7 +120,7 @@ public class DefineArea extends Mode {
 		}
 	}
 
-	public final void setAreaClass(Class areaClass) {
+	public final void setTargetClass(Class areaClass) {
 		if (!(areaClassCache != null ? areaClassCache : (areaClassCache = loadClass("de.telnetec.algorithms.Area")))
 				.isAssignableFrom(areaClass))
 			throw new ClassCastException(areaClass + " is not definable");
@@ -130,6 +130,7 @@ public class DefineArea extends Mode {
 			ee.printStackTrace();
 		}
 		this.areaClass = areaClass;
+		super.setTargetClass(areaClass);
 	}
 
 	public final void onDeselect() {

@@ -148,7 +148,7 @@ public final class DefineCompass extends Mode implements Painter {
 				this.port = port;
 
 				app
-						.setStatus(Localization.getString(getModeKey()
+						.setStatus(Localization.get(getModeKey()
 								+ "1"));
 			} else if (secondPoint == null) {
 				secondPoint = selector.getPoint();
@@ -159,12 +159,12 @@ public final class DefineCompass extends Mode implements Painter {
 					secondPoint = null;
 					app
 							.setStatus(Localization
-									.getString(getModeKey() + "0"));
+									.get(getModeKey() + "0"));
 				} else {
 
 					secondPoint.setMarked(true);
 					app.setStatus(Localization
-							.getString(getModeKey() + "2"));
+							.get(getModeKey() + "2"));
 				}
 			} else if (thirdPoint == null) {
 				thirdPoint = selector.getPoint();
@@ -172,7 +172,7 @@ public final class DefineCompass extends Mode implements Painter {
 
 				createCompass();
 				app.setStatus(Localization
-						.getString(getModeKey() + "0"));
+						.get(getModeKey() + "0"));
 			}
 		}
 
@@ -225,7 +225,7 @@ public final class DefineCompass extends Mode implements Painter {
 		selector = app.selector;
 		app.views.repaintAll();
 
-		app.setStatus(Localization.getString(getModeKey()
+		app.setStatus(Localization.get(getModeKey()
 				+ "0"));
 	}
 

@@ -135,7 +135,7 @@ public class DefineLocus extends Mode {
 		} else
 			app.views.repaintAll();
 
-		app.setStatus(Localization.getString(getModeKey()
+		app.setStatus(Localization.get(getModeKey()
 				+ statusKey));
 	}
 
@@ -421,7 +421,7 @@ public class DefineLocus extends Mode {
 		selector = app.selector;
 		app.views.repaintAll();
 
-		app.setStatus(Localization.getString(getModeKey()
+		app.setStatus(Localization.get(getModeKey()
 				+ "_Startup"));
 	}
 }

@@ -1,0 +1,102 @@
+package unnamed;
+
+import de.telnetec.ports.Appearance;
+
+import java.awt.AWTEventMulticaster;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+/**
+ * A lightweight button that shows its icon (an image beside ImageLoc) or else its label. A click,
+ * or Enter while it has the focus, sends its action command to its listeners.
+ */
+public class MenuButton extends Component {
+	public String label;
+	public Image icon;
+	public String tooltip = "";
+	public String actionCommand;
+	public ActionListener listener;
+	public boolean pressed;
+
+	public MenuButton(String label) {
+		this(label, null);
+	}
+
+	public MenuButton(String label, String iconPath) {
+		this.label = actionCommand = label;
+		if (iconPath != null)
+			icon = ImageLoader.getCachedImage(iconPath);
+		setFont(Appearance.dialogFont);
+		enableEvents(MouseEvent.MOUSE_EVENT_MASK | KeyEvent.KEY_EVENT_MASK);
+	}
+
+	public final void setActionCommand(String command) {
+		actionCommand = command;
+	}
+
+	public final String getActionCommand() {
+		return actionCommand;
+	}
+
+	public final void addActionListener(ActionListener l) {
+		listener = AWTEventMulticaster.add(listener, l);
+	}
+
+	public final void removeActionListener(ActionListener l) {
+		listener = AWTEventMulticaster.remove(listener, l);
+	}
+
+	public final void fireAction() {
+		if (listener != null)
+			listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, actionCommand));
+	}
+
+	public final void processMouseEvent(MouseEvent e) {
+		if (e.getID() == MouseEvent.MOUSE_PRESSED)
+			pressed = true;
+		if (e.getID() == MouseEvent.MOUSE_RELEASED && pressed) {
+			pressed = false;
+			if (contains(e.getPoint()))
+				fireAction();
+		}
+		if (e.getID() == MouseEvent.MOUSE_EXITED)
+			pressed = false;
+		repaint();
+		super.processMouseEvent(e);
+	}
+
+	public final void processKeyEvent(KeyEvent e) {
+		if (e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_ENTER)
+			fireAction();
+		super.processKeyEvent(e);
+	}
+
+	public final Dimension getPreferredSize() {
+		if (icon != null)
+			return new Dimension(icon.getWidth(null) + 4, icon.getHeight(null) + 4);
+		FontMetrics fm = getFontMetrics(getFont());
+		return new Dimension(fm.stringWidth(label) + 16, fm.getHeight() + 8);
+	}
+
+	public final void paint(Graphics g) {
+		int w = getSize().width, h = getSize().height;
+		g.setColor(Color.lightGray);
+		g.fill3DRect(0, 0, w, h, !pressed);
+		if (icon != null)
+			g.drawImage(icon, (w - icon.getWidth(null)) / 2, (h - icon.getHeight(null)) / 2, this);
+		else {
+			FontMetrics fm = g.getFontMetrics(getFont());
+			g.setColor(Color.black);
+			g.setFont(getFont());
+			g.drawString(label, (w - fm.stringWidth(label)) / 2, (h + fm.getAscent() - fm.getDescent()) / 2);
+		}
+	}
+}
