@@ -110,23 +110,24 @@ public class Layer {
 		update();
 	}
 
-	public final Vertex findPoint(int x, int y) {
+	/** The first vertex hit at (x, y) whose element is of the kind and not except; hidden ones too unless visibleOnly. */
+	public final Vertex find(Class kind, int x, int y, boolean visibleOnly, PGElement except) {
 		for (int i = 0; i < vertices.size(); i++) {
 			Vertex v = (Vertex) vertices.elementAt(i);
-			if (v.element.appearance.visible && v.hitTest(x, y))
+			if (kind.isInstance(v.element) && v.element != except && (!visibleOnly || v.element.appearance.visible)
+					&& v.hitTest(x, y))
 				return v;
 		}
 		return null;
 	}
 
-	/** The first element of the kind hit at (x, y), hidden ones too unless visibleOnly. */
+	public final Vertex findPoint(int x, int y) {
+		return find(PGElement.class, x, y, true, null);
+	}
+
 	public final PGElement findElement(Class kind, int x, int y, boolean visibleOnly) {
-		for (int i = 0; i < vertices.size(); i++) {
-			Vertex v = (Vertex) vertices.elementAt(i);
-			if (kind.isInstance(v.element) && (!visibleOnly || v.element.appearance.visible) && v.hitTest(x, y))
-				return v.element;
-		}
-		return null;
+		Vertex v = find(kind, x, y, visibleOnly, null);
+		return v == null ? null : v.element;
 	}
 
 	/** The construction of the kind whose element is hit at (x, y). */
@@ -140,12 +141,8 @@ public class Layer {
 	}
 
 	public final PGElement findNearestElement(int x, int y, PGElement except) {
-		for (int i = 0; i < vertices.size(); i++) {
-			Vertex v = (Vertex) vertices.elementAt(i);
-			if (v.element != except && v.element.appearance.visible && v.hitTest(x, y))
-				return v.element;
-		}
-		return null;
+		Vertex v = find(PGElement.class, x, y, true, except);
+		return v == null ? null : v.element;
 	}
 
 	public final PGElement findElementAt(int x, int y) {
