@@ -14,7 +14,7 @@ import java.awt.event.TextListener;
 public class NumericFilter extends KeyAdapter implements TextListener {
   public static NumericFilter instance = new NumericFilter();
 
-  public final void keyPressed(KeyEvent e) {
+  public final void keyTyped(KeyEvent e) {
     TextComponent c=(TextComponent)e.getSource();
     char cc=e.getKeyChar();
     if ("0123456789".indexOf(cc)==-1

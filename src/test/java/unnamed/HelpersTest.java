@@ -24,12 +24,11 @@ public class HelpersTest {
   @Test
   public void numericFilterLetsOnlyDigitsPassAndResetsNonIntegers() {
     TextField f = new TextField();
-    int[] codes = { KeyEvent.VK_7, KeyEvent.VK_A, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_LEFT };
-    char[] chars = { '7', 'a', '\b', KeyEvent.CHAR_UNDEFINED };
-    for (int i = 0; i < 4; i++) {
-      KeyEvent e = new KeyEvent(f, KeyEvent.KEY_PRESSED, 0, 0, codes[i], chars[i]);
-      NumericFilter.instance.keyPressed(e);
-      assertEquals(chars[i] == 'a', e.isConsumed());
+    char[] chars = { '7', 'a', '\b' };
+    for (int i = 0; i < 3; i++) {
+      KeyEvent e = new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, chars[i]);
+      NumericFilter.instance.keyTyped(e);
+      assertEquals(i == 1, e.isConsumed());
     }
     String[] in = { "12x", "", "42" }, out = { "0", "", "42" };
     for (int i = 0; i < 3; i++) {
