@@ -122,7 +122,7 @@ public class Layer {
 	}
 
 	public final Vertex findPoint(int x, int y) {
-		return find(PGElement.class, x, y, true, null);
+		return find(PGPoint.class, x, y, true, null);
 	}
 
 	public final PGElement findElement(Class kind, int x, int y, boolean visibleOnly) {

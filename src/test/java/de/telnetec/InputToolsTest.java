@@ -2,6 +2,7 @@ package de.telnetec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import de.telnetec.geometry.PGLine;
 import de.telnetec.geometry.PGPoint;
 import de.telnetec.math.Vec;
 
+import java.awt.Point;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -112,5 +114,15 @@ public class InputToolsTest extends Gui {
     assertEquals(0, ab.distance(a.position) + ab.distance(b.position) + ab.distance(p.position), 1e-9);
     assertEquals((p.position.x + 8) / 2, m.position.x, 1e-9);
     assertEquals((p.position.y + 2) / 2, m.position.y, 1e-9);
+  }
+
+  @Test
+  public void theDrawingFindsPointsOnlyWherePointsAre() {
+    PGLine ab = (PGLine) make("MultiAdd" + ALGORITHMS + "Join)", -4, 0, 4, 0);
+    PGPoint a = (PGPoint) ab.construction.getArguments()[0];
+    Point p = screen(c, -4, 0), m = screen(c, 0, 0);
+    assertSame(a, c.euclideanPort.writer.findPoint(p.x, p.y).element);
+    assertNull(c.euclideanPort.writer.findPoint(m.x, m.y));
+    assertSame(ab, c.euclideanPort.writer.findElementAt(m.x, m.y));
   }
 }
