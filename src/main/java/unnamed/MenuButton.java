@@ -6,9 +6,14 @@ import java.awt.AWTEventMulticaster;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.Label;
+import java.awt.Point;
+import java.awt.SystemColor;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -16,15 +21,18 @@ import java.awt.event.MouseEvent;
 
 /**
  * A lightweight button that shows its icon (an image beside ImageLoc) or else its label. A click,
- * or Enter while it has the focus, sends its action command to its listeners.
+ * or Enter while it has the focus, sends its action command to its listeners. A tooltip that is
+ * not empty shows below it once the mouse has rested on it for cinderella.tooltip.time ms.
  */
-public class MenuButton extends Component {
+public class MenuButton extends Component implements Runnable {
 	public String label;
 	public Image icon;
 	public String tooltip = "";
 	public String actionCommand;
 	public ActionListener listener;
 	public boolean pressed;
+	public Thread tipTimer;
+	public Window tip;
 
 	public MenuButton(String label) {
 		this(label, null);
@@ -69,8 +77,53 @@ public class MenuButton extends Component {
 		}
 		if (e.getID() == MouseEvent.MOUSE_EXITED)
 			pressed = false;
+		if (e.getID() == MouseEvent.MOUSE_EXITED || e.getID() == MouseEvent.MOUSE_PRESSED)
+			hideTip();
+		if (e.getID() == MouseEvent.MOUSE_ENTERED && !tooltip.equals("")) {
+			tipTimer = new Thread(this);
+			tipTimer.setDaemon(true);
+			tipTimer.start();
+		}
 		repaint();
 		super.processMouseEvent(e);
+	}
+
+	/** The tooltip timer: shows the tooltip unless the mouse has left or pressed the button meanwhile. */
+	public final void run() {
+		final Thread t = Thread.currentThread();
+		try {
+			Thread.sleep(Settings.getInt("cinderella.tooltip.time"));
+		} catch (InterruptedException e) {
+		}
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				if (tipTimer == t && isShowing())
+					showTip();
+			}
+		});
+	}
+
+	public final void showTip() {
+		Component c = this;
+		while (!(c instanceof Window))
+			c = c.getParent();
+		tip = new Window((Window) c);
+		Label l = new Label(tooltip);
+		l.setFont(Settings.getFont("cinderella.tooltip.font"));
+		l.setBackground(SystemColor.info);
+		l.setForeground(SystemColor.infoText);
+		tip.add(l);
+		tip.pack();
+		Point p = getLocationOnScreen();
+		tip.setLocation(p.x, p.y + getSize().height);
+		tip.setVisible(true);
+	}
+
+	public final void hideTip() {
+		tipTimer = null;
+		if (tip != null)
+			tip.dispose();
+		tip = null;
 	}
 
 	public final void processKeyEvent(KeyEvent e) {

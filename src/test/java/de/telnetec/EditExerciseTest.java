@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.*;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.util.*;
 import java.util.List;
 import org.junit.*;
@@ -103,5 +104,24 @@ public class EditExerciseTest {
     click(dialog().defaultButton);
     assertEquals(defaults, modes());
     assertShown();
+  }
+
+  @Test(timeout = 30000)
+  public void aRestingMouseShowsTheTooltipBelowTheButtonLeavingHidesItAndAnEmptyOneNeverShows() throws Exception {
+    open();
+    MenuButton b = top(0);
+    long t0 = System.currentTimeMillis();
+    Gui.mouse(b, 2, 2, MouseEvent.MOUSE_ENTERED);
+    while (b.tip == null)
+      Thread.sleep(20);
+    assertTrue(System.currentTimeMillis() - t0 >= Settings.getInt("cinderella.tooltip.time"));
+    Window tip = b.tip;
+    assertEquals("Add \"Point\"", ((Label) tip.getComponent(0)).getText());
+    assertEquals(b.getLocationOnScreen().y + b.getHeight(), tip.getLocationOnScreen().y);
+    Gui.mouse(b, 2, 2, MouseEvent.MOUSE_EXITED);
+    assertFalse(tip.isShowing());
+    Component tool = ((Container) c.frame.components.elementAt(0)).getComponent(0);
+    Gui.mouse(tool, 2, 2, MouseEvent.MOUSE_ENTERED);
+    assertNull(((MenuButton) tool).tipTimer);
   }
 }
