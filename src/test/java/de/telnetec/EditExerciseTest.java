@@ -114,6 +114,7 @@ public class EditExerciseTest {
     Gui.mouse(b, 2, 2, MouseEvent.MOUSE_ENTERED);
     while (b.tip == null)
       Thread.sleep(20);
+    Gui.onEdt(() -> {}); // showTip sets tip first: let the event thread finish building the window
     assertTrue(System.currentTimeMillis() - t0 >= Settings.getInt("cinderella.tooltip.time"));
     Window tip = b.tip;
     assertEquals("Add \"Point\"", ((Label) tip.getComponent(0)).getText());
