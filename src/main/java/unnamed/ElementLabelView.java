@@ -70,15 +70,15 @@ public class ElementLabelView extends Vertex
         writer.setColor("background");
         writer.fillRectangle((1 + textport.nameColumnX) + offsetX, (i1 + offsetY) - labelInset, textport.nameColumnWidth - 1, labelInset + padding);
         writer.setColor("black");
-        writer.showText(j + textport.nameColumnX, i1 + offsetY, nameText, 0, 0);
+        writer.showText(j + textport.nameColumnX + offsetX, i1 + offsetY, nameText, 0, 0);
         writer.setColor("background");
         writer.fillRectangle((1 + textport.algorithmColumnX) + offsetX, (i1 + offsetY) - labelInset, textport.algorithmColumnWidth - 1, labelInset + padding);
         writer.setColor("black");
-        writer.showText(j + textport.algorithmColumnX, i1 + offsetY, algorithmText, 0, 0);
+        writer.showText(j + textport.algorithmColumnX + offsetX, i1 + offsetY, algorithmText, 0, 0);
         writer.setColor("background");
         writer.fillRectangle((1 + textport.coordColumnX) + offsetX, (i1 + offsetY) - labelInset, textport.coordColumnWidth - 1, labelInset + padding);
         writer.setColor("black");
-        writer.showText(j + textport.coordColumnX, i1 + offsetY, coordText, 0, 0);
+        writer.showText(j + textport.coordColumnX + offsetX, i1 + offsetY, coordText, 0, 0);
         if(1 + l % columnsPerPage == columnsPerPage)
             writer.writeRaw("showpage flush");
     }
@@ -113,11 +113,11 @@ public class ElementLabelView extends Vertex
             g.setColor(color5);
             g.fillRect((1 + textport.algorithmColumnX) + offsetX, rowY + offsetY - ascent, textport.algorithmColumnWidth - 1, descent + ascent);
             g.setColor(color4);
-            g.drawString(algorithmText, labelX + textport.algorithmColumnX, rowY + offsetY);
+            g.drawString(algorithmText, labelX + textport.algorithmColumnX + offsetX, rowY + offsetY);
             g.setColor(color5);
             g.fillRect((1 + textport.coordColumnX) + offsetX, rowY + offsetY - ascent, textport.coordColumnWidth - 1, descent + ascent);
             g.setColor(color4);
-            g.drawString(coordText, labelX + textport.coordColumnX, rowY + offsetY);
+            g.drawString(coordText, labelX + textport.coordColumnX + offsetX, rowY + offsetY);
         }
     }
 

@@ -44,8 +44,7 @@ public class ImageLoader {
         if(imageLoaderClass == null) 
           imageLoaderClass = loadClass("de.telnetec.images.ImageLoc");
         in = imageLoaderClass.getResourceAsStream(path);
-        byte img[] = new byte[in.available()];
-        in.read(img);
+        byte img[] = in.readAllBytes();
         i=Toolkit.getDefaultToolkit().createImage(img);
         in.close();
       } catch(IOException e) {

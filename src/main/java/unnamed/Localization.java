@@ -12,17 +12,19 @@ public class Localization {
 	static {
 		Locale loc = Locale.getDefault();
 		try {
-			// If loading fails, bundle stays null.
+			// If loading fails, bundle stays null and each lookup gives its default.
 			bundle = ResourceBundle.getBundle("Messages");
 		} catch (Exception e) {
 		}
 	}
 
 	/**
-	 * Only a missing key yields def, and def may itself be null.
+	 * Only a missing key or bundle yields def, and def may itself be null.
 	 */
 	public static String lookup(ResourceBundle bundle, String key, String def) {
 		String result;
+		if (bundle == null)
+			return def;
 		try {
 			result = bundle.getString(key);
 		} catch (MissingResourceException e) {

@@ -168,9 +168,9 @@ public final class PostScriptWriter {
         return string;
     }
 
-    // Escapes parentheses so the text can be placed inside a PostScript string literal.
+    // Escapes backslashes and parentheses so the text can be placed inside a PostScript string literal.
     public static String escapeString(String string) {
-        return PostScriptWriter.replaceAll(PostScriptWriter.replaceAll(string, "(", "\\("), ")", "\\)");
+        return PostScriptWriter.replaceAll(PostScriptWriter.replaceAll(PostScriptWriter.replaceAll(string, "\\", "\\\\"), "(", "\\("), ")", "\\)");
     }
 
     public static void showText(Point2 point2, String string, int n, int n2) {
@@ -523,6 +523,9 @@ public final class PostScriptWriter {
         if (Double.isNaN(d)) {
             return "0.0";
         }
+        if (d < 0.0) {
+            return new StringBuffer("-").append(PostScriptWriter.formatNumber(-d)).toString();
+        }
         int n = (int)d;
         int n2 = (int)(Math.abs(d - (double)n) * 100000.0 + 100000.0);
         String string = new StringBuffer(".").append(String.valueOf(n2).substring(1)).toString();
@@ -652,10 +655,11 @@ public final class PostScriptWriter {
         }
     }
 
+    // Points and texts stand in layer 3 (Vertex.layerOf); the layers below it hold the shapes.
     public final void paintShapes(Graphics graphics) {
-        for (int i = 0; i < 4; ++i) {
-            this.frontLayers[i].paintLabels(graphics);
-            this.backLayers[i].paintLabels(graphics);
+        for (int i = 0; i < 3; ++i) {
+            this.frontLayers[i].paintAll(graphics);
+            this.backLayers[i].paintAll(graphics);
         }
     }
 

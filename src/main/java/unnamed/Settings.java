@@ -214,9 +214,9 @@ public class Settings {
   public static void loadPropertiesFile(String dir, String name) {
     File p=new File(dir, name);
     if(p.canRead()){
-      try {
+      try (FileInputStream in = new FileInputStream(p)) {
         Properties user = new Properties();
-        user.load(new FileInputStream(p));
+        user.load(in);
 
         putAllDefaults(properties, user);
         System.err.println("properties read from "+dir+"/"+name);
@@ -285,7 +285,7 @@ public class Settings {
     if (p==null) return b;
     p=p.toLowerCase();
     
-    if (p.startsWith("f") || p.startsWith("n")) return false;
+    if (p.startsWith("f") || p.startsWith("n") || p.startsWith("of")) return false;
     
     if (p.startsWith("y") ||
         p.startsWith("t") ||

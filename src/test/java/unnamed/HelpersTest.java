@@ -158,6 +158,7 @@ public class HelpersTest {
     assertEquals("Nothing", Localization.getItemName("Nothing"));
     assertEquals("", Localization.getPath("root"));
     assertNull(Localization.getIcon("SingleAdd"));
+    assertEquals("Geometry", Localization.lookup(null, "mainTitle", "Geometry")); // no bundle loaded
   }
 
   @Test(timeout = 20000)

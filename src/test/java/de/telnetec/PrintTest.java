@@ -80,6 +80,7 @@ public class PrintTest {
     assertTrue(v.get(2) instanceof PGLine && s.matches("(?s).*\n[-\\d. ]+ moveto [-\\d. ]+ lineto stroke\n.*"));
     double r = Math.hypot(a.position.x - b.position.x, a.position.y - b.position.y);
     assertTrue(v.get(3) instanceof PGConic && s.contains(at(a, r * c.euclideanPort.scale, "  0 360 arc stroke")));
+    assertEquals("-0.50000 -2", PostScriptWriter.formatNumber(-0.5) + " " + PostScriptWriter.formatNumber(-1.999999));
     render();
   }
 
