@@ -31,188 +31,184 @@ public final class PostScriptWriter {
     public Layer[] backLayers;
     public EditPort view;
 
-    public static void setLineWidth(double d) {
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatNumber(d))).append(" setlw").toString());
+    public static void setLineWidth(double width) {
+        PostScriptWriter.println(PostScriptWriter.formatNumber(width) + " setlw");
     }
 
-    public static void fillPolygon(double[] arr, double[] arr2, int n, int i) {
+    public static void fillPolygon(double[] xs, double[] ys, int from, int to) {
         PostScriptWriter.println("gsave");
-        PostScriptWriter.appendPolyline(arr, arr2, n, i);
+        PostScriptWriter.appendPolyline(xs, ys, from, to);
         PostScriptWriter.println("fill newpath");
         PostScriptWriter.println("grestore");
     }
 
-    public static void fillPolygon(double[] arr, double[] arr2, int i) {
-        PostScriptWriter.fillPolygon(arr, arr2, 0, i);
+    public static void fillPolygon(double[] xs, double[] ys, int count) {
+        PostScriptWriter.fillPolygon(xs, ys, 0, count);
     }
 
-    public static void fillPolygonByMode(double[] arr, double[] arr2, int n, int i) {
+    public static void fillPolygonByMode(double[] xs, double[] ys, int from, int to) {
         PostScriptWriter.println("gsave");
-        PostScriptWriter.appendPolyline(arr, arr2, n, i);
+        PostScriptWriter.appendPolyline(xs, ys, from, to);
         PostScriptWriter.println("fillit newpath");
         PostScriptWriter.println("grestore");
     }
 
-    public static void fillRectangle(double f, double f2, double f3, double f4) {
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint(f, f2))).append(" moveto").toString());
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatNumber(f3))).append(" 0 rlineto").toString());
-        PostScriptWriter.println(new StringBuffer("0 ").append(PostScriptWriter.formatNumber(-f4)).append(" rlineto").toString());
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatNumber(-f3))).append(" 0 rlineto").toString());
+    public static void fillRectangle(double x, double y, double width, double height) {
+        PostScriptWriter.println(PostScriptWriter.formatPoint(x, y) + " moveto");
+        PostScriptWriter.println(PostScriptWriter.formatNumber(width) + " 0 rlineto");
+        PostScriptWriter.println("0 " + PostScriptWriter.formatNumber(-height) + " rlineto");
+        PostScriptWriter.println(PostScriptWriter.formatNumber(-width) + " 0 rlineto");
         PostScriptWriter.println(" closepath fill newpath");
     }
 
-    public static void fillPolygonByMode(double[] arr, double[] arr2, int n) {
-        PostScriptWriter.fillPolygonByMode(arr, arr2, 0, n);
+    public static void fillPolygonByMode(double[] xs, double[] ys, int count) {
+        PostScriptWriter.fillPolygonByMode(xs, ys, 0, count);
     }
 
-    public static void strokeTransformedPolyline(double[] arr, double[] arr2, int n, int n2, int i, double f, double f2) {
-        PostScriptWriter.appendTransformedPolyline(arr, arr2, n, n2, i, f, f2);
+    public static void strokeTransformedPolyline(double[] xs, double[] ys, int from, int to, int scale, double dx, double dy) {
+        PostScriptWriter.appendTransformedPolyline(xs, ys, from, to, scale, dx, dy);
         PostScriptWriter.println("stroke newpath");
     }
 
-    public static void strokePolyline(double[] arr, double[] arr2, int n, int i) {
-        PostScriptWriter.appendPolyline(arr, arr2, n, i);
+    public static void strokePolyline(double[] xs, double[] ys, int from, int to) {
+        PostScriptWriter.appendPolyline(xs, ys, from, to);
         PostScriptWriter.println("stroke newpath");
     }
 
-    public static void strokePolyline(double[] arr, double[] arr2, int i) {
-        PostScriptWriter.strokePolyline(arr, arr2, 0, i);
+    public static void strokePolyline(double[] xs, double[] ys, int count) {
+        PostScriptWriter.strokePolyline(xs, ys, 0, count);
     }
 
-    public static void strokePolygon(double[] arr, double[] arr2, int n, int i) {
-        PostScriptWriter.appendPolyline(arr, arr2, n, i);
+    public static void strokePolygon(double[] xs, double[] ys, int from, int to) {
+        PostScriptWriter.appendPolyline(xs, ys, from, to);
         PostScriptWriter.println("closepath stroke newpath");
     }
 
-    public static void strokePolygon(double[] arr, double[] arr2, int i) {
-        PostScriptWriter.strokePolygon(arr, arr2, 0, i);
+    public static void strokePolygon(double[] xs, double[] ys, int count) {
+        PostScriptWriter.strokePolygon(xs, ys, 0, count);
     }
 
-    public static void appendTransformedPolyline(double[] arr, double[] arr2, int n, int n2, int i, double f, double f2) {
+    public static void appendTransformedPolyline(double[] xs, double[] ys, int from, int to, int scale, double dx, double dy) {
         PostScriptWriter.println(" newpath ");
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint((double)i * arr[n] + f, (double)i * arr2[n] + f2))).append(" moveto ").toString());
-        for (int j = n; j < n2; ++j) {
-            PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint((double)i * arr[j] + f, (double)i * arr2[j] + f2))).append(" lineto ").toString());
+        PostScriptWriter.println(PostScriptWriter.formatPoint(scale * xs[from] + dx, scale * ys[from] + dy) + " moveto ");
+        for (int i = from; i < to; ++i) {
+            PostScriptWriter.println(PostScriptWriter.formatPoint(scale * xs[i] + dx, scale * ys[i] + dy) + " lineto ");
         }
     }
 
-    public static void appendPolyline(double[] arr, double[] arr2, int n, int n2) {
+    public static void appendPolyline(double[] xs, double[] ys, int from, int to) {
         PostScriptWriter.println(" newpath ");
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint(arr[n], arr2[n]))).append(" moveto ").toString());
-        for (int i = n; i < n2; ++i) {
-            PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint(arr[i], arr2[i]))).append(" lineto ").toString());
+        PostScriptWriter.println(PostScriptWriter.formatPoint(xs[from], ys[from]) + " moveto ");
+        for (int i = from; i < to; ++i) {
+            PostScriptWriter.println(PostScriptWriter.formatPoint(xs[i], ys[i]) + " lineto ");
         }
     }
 
-    public static void moveTo(double f, double f2) {
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint(f, f2))).append(" moveto").toString());
+    public static void moveTo(double x, double y) {
+        PostScriptWriter.println(PostScriptWriter.formatPoint(x, y) + " moveto");
     }
 
-    public static void lineTo(double f, double f2) {
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint(f, f2))).append(" lineto").toString());
+    public static void lineTo(double x, double y) {
+        PostScriptWriter.println(PostScriptWriter.formatPoint(x, y) + " lineto");
     }
 
-    public static void strokeSegment(double f, double f2, double f3, double f4) {
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint(f, f2))).append(" moveto ").append(PostScriptWriter.formatPoint(f3, f4)).append(" lineto stroke").toString());
+    public static void strokeSegment(double x1, double y1, double x2, double y2) {
+        PostScriptWriter.println(PostScriptWriter.formatPoint(x1, y1) + " moveto " + PostScriptWriter.formatPoint(x2, y2) + " lineto stroke");
     }
 
-    public static void strokeSegment(Point2 point2, Point2 point22) {
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint(point2))).append(" moveto ").append(PostScriptWriter.formatPoint(point22)).append(" lineto stroke").toString());
+    public static void strokeSegment(Point2 from, Point2 to) {
+        PostScriptWriter.println(PostScriptWriter.formatPoint(from) + " moveto " + PostScriptWriter.formatPoint(to) + " lineto stroke");
     }
 
-    public static void strokeCircle(double f, double f2, double f3) {
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint(f, f2))).append(" ").append(PostScriptWriter.formatNumber(f3)).append("  0 360 arc stroke").toString());
+    public static void strokeCircle(double x, double y, double radius) {
+        PostScriptWriter.println(PostScriptWriter.formatPoint(x, y) + " " + PostScriptWriter.formatNumber(radius) + "  0 360 arc stroke");
     }
 
-    public static void clipCircle(double f, double f2, double f3) {
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint(f, f2))).append(" ").append(PostScriptWriter.formatNumber(f3)).append("  0 360 arc clip newpath").toString());
+    public static void clipCircle(double x, double y, double radius) {
+        PostScriptWriter.println(PostScriptWriter.formatPoint(x, y) + " " + PostScriptWriter.formatNumber(radius) + "  0 360 arc clip newpath");
     }
 
-    public static void strokeCircle(Point2 point2, double f) {
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint(point2))).append(" ").append(PostScriptWriter.formatNumber(f)).append("  0 360 arc stroke").toString());
+    public static void strokeCircle(Point2 center, double radius) {
+        PostScriptWriter.println(PostScriptWriter.formatPoint(center) + " " + PostScriptWriter.formatNumber(radius) + "  0 360 arc stroke");
     }
 
-    public static void fillPoint(Point2 point2, double f) {
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint(point2))).append(" ").append(PostScriptWriter.formatNumber(f)).append("  pointfill").toString());
+    public static void fillPoint(Point2 center, double radius) {
+        PostScriptWriter.println(PostScriptWriter.formatPoint(center) + " " + PostScriptWriter.formatNumber(radius) + "  pointfill");
     }
 
-    public static void setNamedColorAlpha(String string, int n, double f) {
-        PostScriptWriter.println(new StringBuffer("Col").append(string).append(n).append(" ").append(PostScriptWriter.formatNumber(f)).append(" rgbalpha").toString());
+    public static void setNamedColorAlpha(String name, int index, double alpha) {
+        PostScriptWriter.println("Col" + name + index + " " + PostScriptWriter.formatNumber(alpha) + " rgbalpha");
     }
 
-    public static void setColorAlpha(String string, double f) {
-        PostScriptWriter.println(new StringBuffer(String.valueOf(string)).append(" ").append(PostScriptWriter.formatNumber(f)).append(" rgbalpha").toString());
+    public static void setColorAlpha(String color, double alpha) {
+        PostScriptWriter.println(color + " " + PostScriptWriter.formatNumber(alpha) + " rgbalpha");
     }
 
-    public static void setColor(String string) {
-        PostScriptWriter.println(new StringBuffer(String.valueOf(string)).append(" setrgbcolor").toString());
+    public static void setColor(String color) {
+        PostScriptWriter.println(color + " setrgbcolor");
     }
 
-    public static void showText(double f, double f2, String string, int n, int n2) {
-        String string2 = string;
-        string2 = PostScriptWriter.escapeString(string2);
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint(f, f2))).append(" ").append(n2).append(" add exch ").append(n).append(" add exch moveto (").append(string2).append(") show").toString());
+    public static void showText(double x, double y, String text, int dx, int dy) {
+        PostScriptWriter.println(PostScriptWriter.formatPoint(x, y) + " " + dy + " add exch " + dx + " add exch moveto (" + PostScriptWriter.escapeString(text) + ") show");
         PostScriptWriter.println("newpath");
     }
 
-    public static String replaceAll(String string, String string2, String string3) {
-        int n = 0;
-        while ((n = string.indexOf(string2, n)) != -1) {
-            StringBuffer stringBuffer = new StringBuffer();
-            stringBuffer.append(string.substring(0, string.indexOf(string2, n)));
-            stringBuffer.append(string3);
-            stringBuffer.append(string.substring(string.indexOf(string2, n) + string2.length()));
-            n += string3.length() - string2.length() + 1;
-            string = stringBuffer.toString();
+    public static String replaceAll(String s, String from, String to) {
+        int i = 0;
+        while ((i = s.indexOf(from, i)) != -1) {
+            StringBuffer b = new StringBuffer();
+            b.append(s.substring(0, s.indexOf(from, i)));
+            b.append(to);
+            b.append(s.substring(s.indexOf(from, i) + from.length()));
+            i += to.length() - from.length() + 1;
+            s = b.toString();
         }
-        return string;
+        return s;
     }
 
     // Escapes backslashes and parentheses so the text can be placed inside a PostScript string literal.
-    public static String escapeString(String string) {
-        return PostScriptWriter.replaceAll(PostScriptWriter.replaceAll(PostScriptWriter.replaceAll(string, "\\", "\\\\"), "(", "\\("), ")", "\\)");
+    public static String escapeString(String text) {
+        return PostScriptWriter.replaceAll(PostScriptWriter.replaceAll(PostScriptWriter.replaceAll(text, "\\", "\\\\"), "(", "\\("), ")", "\\)");
     }
 
-    public static void showText(Point2 point2, String string, int n, int n2) {
-        String string2 = string;
-        string2 = PostScriptWriter.escapeString(string2);
-        PostScriptWriter.println(new StringBuffer(String.valueOf(PostScriptWriter.formatPoint(point2))).append(" ").append(n2).append(" add exch ").append(n).append(" add exch moveto (").append(string2).append(") show").toString());
+    public static void showText(Point2 p, String text, int dx, int dy) {
+        PostScriptWriter.println(PostScriptWriter.formatPoint(p) + " " + dy + " add exch " + dx + " add exch moveto (" + PostScriptWriter.escapeString(text) + ") show");
         PostScriptWriter.println("newpath");
     }
 
-    public static void writeComment(String string) {
-        PostScriptWriter.println(new StringBuffer("%").append(string).toString());
+    public static void writeComment(String comment) {
+        PostScriptWriter.println("%" + comment);
     }
 
-    public static void writeRaw(String string) {
-        PostScriptWriter.println(string);
+    public static void writeRaw(String line) {
+        PostScriptWriter.println(line);
     }
 
     public static void defineBlackColor(Color color) {
         PostScriptWriter.defineNamedColor(color, "black");
     }
 
-    public static void defineIndexedColor(Color color, String string, int n) {
-        PostScriptWriter.print(new StringBuffer("/Col").append(string).append(n).append(" { ").toString());
+    public static void defineIndexedColor(Color color, String name, int index) {
+        PostScriptWriter.print("/Col" + name + index + " { ");
         PostScriptWriter.print(PostScriptWriter.formatRgb(color));
         PostScriptWriter.println(" } def");
     }
 
-    public static void defineNamedColor(Color color, String string) {
-        PostScriptWriter.print(new StringBuffer("/").append(string).append(" { ").toString());
+    public static void defineNamedColor(Color color, String name) {
+        PostScriptWriter.print("/" + name + " { ");
         PostScriptWriter.print(PostScriptWriter.formatRgb(color));
         PostScriptWriter.println(" } def");
     }
 
-    public static void defineColorMap(Layers layers, String string) {
-        PostScriptWriter.writeComment(new StringBuffer(" Color map for ").append(string).toString());
+    public static void defineColorMap(Layers layers, String name) {
+        PostScriptWriter.writeComment(" Color map for " + name);
         for (int i = 0; i < layers.colorTable.length; ++i) {
-            PostScriptWriter.defineIndexedColor(layers.colorTable[i].color, string, i);
+            PostScriptWriter.defineIndexedColor(layers.colorTable[i].color, name, i);
         }
     }
 
     public static String formatRgb(Color color) {
-        return new StringBuffer(String.valueOf(PostScriptWriter.formatNumber((double)color.getRed() / 255.0))).append(" ").append(PostScriptWriter.formatNumber((double)color.getGreen() / 255.0)).append(" ").append(PostScriptWriter.formatNumber((double)color.getBlue() / 255.0)).toString();
+        return PostScriptWriter.formatNumber(color.getRed() / 255.0) + " " + PostScriptWriter.formatNumber(color.getGreen() / 255.0) + " " + PostScriptWriter.formatNumber(color.getBlue() / 255.0);
     }
 
     public static void endBackground() {
@@ -237,11 +233,11 @@ public final class PostScriptWriter {
         PostScriptWriter.println("clip newpath");
     }
 
-    public static void drawPageBox(int n) {
-        PostScriptWriter.println(new StringBuffer(String.valueOf(margin - n)).append(" ").append(margin - n).append(" moveto").toString());
-        PostScriptWriter.println(new StringBuffer("0 ").append(pageHeight + 2 * n).append(" rlineto").toString());
-        PostScriptWriter.println(new StringBuffer(String.valueOf(pageWidth + 2 * n)).append(" 0 rlineto").toString());
-        PostScriptWriter.println(new StringBuffer("0 ").append(-pageHeight - 2 * n).append(" rlineto").toString());
+    public static void drawPageBox(int outset) {
+        PostScriptWriter.println((margin - outset) + " " + (margin - outset) + " moveto");
+        PostScriptWriter.println("0 " + (pageHeight + 2 * outset) + " rlineto");
+        PostScriptWriter.println((pageWidth + 2 * outset) + " 0 rlineto");
+        PostScriptWriter.println("0 " + (-pageHeight - 2 * outset) + " rlineto");
         PostScriptWriter.println("closepath");
     }
 
@@ -252,36 +248,36 @@ public final class PostScriptWriter {
     }
 
     // Converts view coordinates to PostScript coordinates, flipping the y axis.
-    public static String formatPoint(double f, double f2) {
-        return new StringBuffer(String.valueOf(PostScriptWriter.formatNumber((double)originX + f))).append(" ").append(PostScriptWriter.formatNumber((double)(-originY) - f2 + (double)pageHeight + (double)(2 * margin))).toString();
+    public static String formatPoint(double x, double y) {
+        return PostScriptWriter.formatNumber(originX + x) + " " + PostScriptWriter.formatNumber(-originY - y + pageHeight + 2 * margin);
     }
 
-    public static String formatPoint(Point2 point2) {
-        return PostScriptWriter.formatPoint(point2.x, point2.y);
+    public static String formatPoint(Point2 p) {
+        return PostScriptWriter.formatPoint(p.x, p.y);
     }
 
     public static void writeHeader() {
-        int n = pageWidth + 2 * margin;
-        int n2 = pageHeight + 2 * margin;
+        int width = pageWidth + 2 * margin;
+        int height = pageHeight + 2 * margin;
         PostScriptWriter.println("%!PS-Adobe-2.0 EPSF-2.0");
-        PostScriptWriter.println(new StringBuffer("%%Title: ").append(fileName).toString());
+        PostScriptWriter.println("%%Title: " + fileName);
         PostScriptWriter.println("%%Creator: Cinderella Version 1.0");
-        PostScriptWriter.println(new StringBuffer("%%Port: ").append(port.getClass().getName()).toString());
-        PostScriptWriter.println(new StringBuffer("%%CreationDate: ").append(PostScriptWriter.currentDate()).toString());
+        PostScriptWriter.println("%%Port: " + port.getClass().getName());
+        PostScriptWriter.println("%%CreationDate: " + PostScriptWriter.currentDate());
         PostScriptWriter.println("%%Orientation: Portrait");
-        PostScriptWriter.println(new StringBuffer("%%BoundingBox: ").append(297 - n / 2).append(" ").append(420 - n2 / 2).append(" ").append(297 + n / 2).append(" ").append(420 + n2 / 2).toString());
+        PostScriptWriter.println("%%BoundingBox: " + (297 - width / 2) + " " + (420 - height / 2) + " " + (297 + width / 2) + " " + (420 + height / 2));
         PostScriptWriter.println("%%Pages: 0");
         PostScriptWriter.println("%%EndComments");
         PostScriptWriter.println("%%EndPageSetup");
         PostScriptWriter.println("gsave");
         PostScriptWriter.println("");
-        PostScriptWriter.println(new StringBuffer(String.valueOf(297 - n / 2)).append(" ").append(420 - n2 / 2).append(" translate").toString());
+        PostScriptWriter.println((297 - width / 2) + " " + (420 - height / 2) + " translate");
         PostScriptWriter.println("");
         PostScriptWriter.println("%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%");
         PostScriptWriter.println("% Drawing mode:                                 %");
         PostScriptWriter.println("% mode=0: color  /  mode=1: gray  /  mode=2: bw %");
         PostScriptWriter.println("%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%");
-        PostScriptWriter.println(new StringBuffer("/mode ").append(drawMode).append(" def").toString());
+        PostScriptWriter.println("/mode " + drawMode + " def");
         PostScriptWriter.println("");
         PostScriptWriter.println("");
         PostScriptWriter.println("%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%");
@@ -331,8 +327,8 @@ public final class PostScriptWriter {
         PostScriptWriter.println("%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%");
         PostScriptWriter.println("% Fonts                                          %");
         PostScriptWriter.println("%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%");
-        PostScriptWriter.println(new StringBuffer("/labelFont {").append(Settings.getPostScriptFont("cinderella.label.font")).append("} def").toString());
-        PostScriptWriter.println(new StringBuffer("/textFont {").append(Settings.getPostScriptFont("cinderella.text.font")).append("} def").toString());
+        PostScriptWriter.println("/labelFont {" + Settings.getPostScriptFont("cinderella.label.font") + "} def");
+        PostScriptWriter.println("/textFont {" + Settings.getPostScriptFont("cinderella.text.font") + "} def");
         PostScriptWriter.println("");
         PostScriptWriter.println("");
         PostScriptWriter.println("%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%");
@@ -406,19 +402,19 @@ public final class PostScriptWriter {
         PostScriptWriter.println("   gsave");
         PostScriptWriter.println("   angle1 rotate");
         PostScriptWriter.println("   0.5 setlinewidth");
-        PostScriptWriter.println(new StringBuffer("   ").append(-2 * pageHeight).append(" diff ").append(2 * pageHeight).append(" {").toString());
+        PostScriptWriter.println("   " + -2 * pageHeight + " diff " + 2 * pageHeight + " {");
         PostScriptWriter.println("      /tmp exch def");
-        PostScriptWriter.println(new StringBuffer("      ").append(-2 * pageWidth).append(" tmp neg moveto").toString());
-        PostScriptWriter.println(new StringBuffer("      ").append(4 * pageWidth).append(" 0 rlineto stroke").toString());
+        PostScriptWriter.println("      " + -2 * pageWidth + " tmp neg moveto");
+        PostScriptWriter.println("      " + 4 * pageWidth + " 0 rlineto stroke");
         PostScriptWriter.println("   } for");
         PostScriptWriter.println("   grestore");
         PostScriptWriter.println("   gsave");
         PostScriptWriter.println("   angle2 rotate");
         PostScriptWriter.println("   0.5 setlinewidth");
-        PostScriptWriter.println(new StringBuffer("   ").append(-2 * pageHeight).append(" diff ").append(2 * pageHeight).append(" {").toString());
+        PostScriptWriter.println("   " + -2 * pageHeight + " diff " + 2 * pageHeight + " {");
         PostScriptWriter.println("      /tmp exch def");
-        PostScriptWriter.println(new StringBuffer("      ").append(-2 * pageWidth).append(" tmp neg moveto").toString());
-        PostScriptWriter.println(new StringBuffer("      ").append(4 * pageWidth).append(" 0 rlineto stroke").toString());
+        PostScriptWriter.println("      " + -2 * pageWidth + " tmp neg moveto");
+        PostScriptWriter.println("      " + 4 * pageWidth + " 0 rlineto stroke");
         PostScriptWriter.println("   } for");
         PostScriptWriter.println("   grestore");
         PostScriptWriter.println("} def");
@@ -473,9 +469,8 @@ public final class PostScriptWriter {
 
     public static int openPreviewer(File file) {
         try {
-            Runtime runtime = Runtime.getRuntime();
-            System.err.println(new StringBuffer("running ").append(Settings.getPropertyReplaced("cinderella.ps.previewer", "%s", file.getAbsolutePath())).toString());
-            Process process = runtime.exec(Settings.getPropertyReplaced("cinderella.ps.previewer", "%s", file.getAbsolutePath()));
+            System.err.println("running " + Settings.getPropertyReplaced("cinderella.ps.previewer", "%s", file.getAbsolutePath()));
+            Process process = Runtime.getRuntime().exec(Settings.getPropertyReplaced("cinderella.ps.previewer", "%s", file.getAbsolutePath()));
             PostScriptWriter.port.cindy.watchProcess(process);
         }
         catch (Exception e) {
@@ -524,126 +519,125 @@ public final class PostScriptWriter {
             return "0.0";
         }
         if (d < 0.0) {
-            return new StringBuffer("-").append(PostScriptWriter.formatNumber(-d)).toString();
+            return "-" + PostScriptWriter.formatNumber(-d);
         }
-        int n = (int)d;
-        int n2 = (int)(Math.abs(d - (double)n) * 100000.0 + 100000.0);
-        String string = new StringBuffer(".").append(String.valueOf(n2).substring(1)).toString();
-        if (string.equals(".00000")) {
-            return String.valueOf(n);
+        int whole = (int)d;
+        int digits = (int)(Math.abs(d - whole) * 100000.0 + 100000.0);
+        String fraction = "." + String.valueOf(digits).substring(1);
+        if (fraction.equals(".00000")) {
+            return String.valueOf(whole);
         }
-        if (string.equals(".99999")) {
-            return String.valueOf(n + 1);
+        if (fraction.equals(".99999")) {
+            return String.valueOf(whole + 1);
         }
-        return new StringBuffer(String.valueOf(String.valueOf(n))).append(string).toString();
+        return whole + fraction;
     }
 
-    public static Element[] toArray(Vector vector) {
-        Element[] arrelement = new Element[vector.size()];
-        for (int i = 0; i < vector.size(); ++i) {
-            arrelement[i] = (Element)vector.elementAt(i);
+    public static Element[] toArray(Vector plugins) {
+        Element[] elements = new Element[plugins.size()];
+        for (int i = 0; i < plugins.size(); ++i) {
+            elements[i] = (Element)plugins.elementAt(i);
         }
-        return arrelement;
+        return elements;
     }
 
     // Parses "ClassName(ArgumentClass)" and adds the created instance, or null on failure.
-    public static void instantiateInto(String string, Vector vector) {
-        if (string == null || string.equals("") || string.indexOf(40) == -1) {
-            vector.addElement(null);
+    public static void instantiateInto(String spec, Vector plugins) {
+        if (spec == null || spec.equals("") || spec.indexOf('(') == -1) {
+            plugins.addElement(null);
             return;
         }
-        String string2 = string.substring(0, string.indexOf(40));
-        String string3 = string.substring(string.indexOf(40) + 1, string.indexOf(41));
+        String className = spec.substring(0, spec.indexOf('('));
+        String targetClassName = spec.substring(spec.indexOf('(') + 1, spec.indexOf(')'));
         try {
-            Element element = (Element)Class.forName(string2).newInstance();
-            if (element instanceof Mode && !string3.equals("")) {
-                Class clazz = Class.forName(string3);
-                ((Mode)element).setTargetClass(clazz);
+            Element element = (Element)Class.forName(className).newInstance();
+            if (element instanceof Mode && !targetClassName.equals("")) {
+                ((Mode)element).setTargetClass(Class.forName(targetClassName));
             }
-            vector.addElement(element);
+            plugins.addElement(element);
         }
         catch (Exception e) {
-            vector.addElement(null);
+            plugins.addElement(null);
         }
     }
 
-    public static Element[] loadPlugins(String string) {
-        Vector vector = new Vector<Element>();
-        StringTokenizer stringTokenizer = new StringTokenizer(string, ";");
-        while (stringTokenizer.hasMoreTokens()) {
-            PostScriptWriter.instantiateInto(stringTokenizer.nextToken(), vector);
+    public static Element[] loadPlugins(String specs) {
+        Vector plugins = new Vector();
+        StringTokenizer t = new StringTokenizer(specs, ";");
+        while (t.hasMoreTokens()) {
+            PostScriptWriter.instantiateInto(t.nextToken(), plugins);
         }
-        return PostScriptWriter.toArray(vector);
+        return PostScriptWriter.toArray(plugins);
     }
 
-    public static Element[] loadPluginsFromStrings(Vector vector) {
-        Vector vector2 = new Vector<Element>();
-        int n = 0;
-        while (n < vector.size()) {
-            PostScriptWriter.instantiateInto((String)vector.elementAt(n), vector2);
-			++n;
+    public static Element[] loadPluginsFromStrings(Vector specs) {
+        Vector plugins = new Vector();
+        int i = 0;
+        while (i < specs.size()) {
+            PostScriptWriter.instantiateInto((String)specs.elementAt(i), plugins);
+			++i;
         }
-        return PostScriptWriter.toArray(vector2);
+        return PostScriptWriter.toArray(plugins);
     }
 
-    public static void openBrowser(String string) {
+    public static void openBrowser(String url) {
         try {
-            BrowserLauncher.openURL(string);
+            BrowserLauncher.openURL(url);
         }
         catch (IOException e) {
             MessageBox.showLocalizedMessage("NoBrowserTitle", "NoBrowserMsg");
             System.err.println("Could not invoke browser");
-            System.err.println(new StringBuffer("Caught: ").append(e).toString());
+            System.err.println("Caught: " + e);
         }
     }
 
-    public final PGElement findElement(Class clazz, int n, int n2, boolean bl) {
-        int n3 = 3;
-        PGElement pGElement = null;
+    public final PGElement findElement(Class kind, int x, int y, boolean visibleOnly) {
+        int layer = 3;
+        PGElement element = null;
         do {
-            if (n3 < 0 || (pGElement = this.frontLayers[n3].findElement(clazz, n, n2, bl)) != null) break;
-			--n3;
+            if (layer < 0 || (element = this.frontLayers[layer].findElement(kind, x, y, visibleOnly)) != null) break;
+			--layer;
         } while (true);
-        return pGElement;
+        return element;
     }
 
-    public final Construction findObject(Class clazz, int n, int n2) {
+    public final Construction findObject(Class kind, int x, int y) {
         Construction construction;
-        int n3 = 3;
+        int layer = 3;
         construction = null;
         do {
-            if (n3 < 0 || (construction = this.frontLayers[n3].findObject(clazz, n, n2)) != null) break;
-			--n3;
+            if (layer < 0 || (construction = this.frontLayers[layer].findObject(kind, x, y)) != null) break;
+			--layer;
         } while (true);
         return construction;
     }
 
-    public final PGElement findNearestElement(int n, int n2, PGElement pGElement) {
-        int n3 = 3;
-        PGElement pGElement2 = null;
+    public final PGElement findNearestElement(int x, int y, PGElement except) {
+        int layer = 3;
+        PGElement element = null;
         do {
-            if (n3 < 0 || (pGElement2 = this.frontLayers[n3].findNearestElement(n, n2, pGElement)) != null) break;
-			--n3;
+            if (layer < 0 || (element = this.frontLayers[layer].findNearestElement(x, y, except)) != null) break;
+			--layer;
         } while (true);
-        return pGElement2;
+        return element;
     }
 
-    public final PGElement findElementAt(int n, int n2) {
-        int n3 = 3;
-        PGElement pGElement = null;
+    public final PGElement findElementAt(int x, int y) {
+        int layer = 3;
+        PGElement element = null;
         do {
-            if (n3 < 0 || (pGElement = this.frontLayers[n3].findElementAt(n, n2)) != null) break;
-			--n3;
+            if (layer < 0 || (element = this.frontLayers[layer].findElementAt(x, y)) != null) break;
+			--layer;
         } while (true);
-        return pGElement;
+        return element;
     }
 
-    public final Vertex findPoint(int n, int n2) {
-        int n3 = 3;
+    public final Vertex findPoint(int x, int y) {
+        int layer = 3;
         Vertex vertex = null;
         do {
-            if (n3 < 0 || (vertex = this.frontLayers[n3].findPoint(n, n2)) != null) break;
-			--n3;
+            if (layer < 0 || (vertex = this.frontLayers[layer].findPoint(x, y)) != null) break;
+			--layer;
         } while (true);
         return vertex;
     }
@@ -745,19 +739,17 @@ public final class PostScriptWriter {
         }
     }
 
-    public final void addElement(PGElement pGElement) {
+    public final void addElement(PGElement element) {
         for (int i = 0; i < 4; ++i) {
-            this.frontLayers[i].addElement(pGElement);
+            this.frontLayers[i].addElement(element);
         }
     }
 
     public final void addToBack(Vertex vertex) {
-        Vertex vertex2 = vertex;
         this.backLayers[vertex.getLayer()].addVertex(vertex);
     }
 
     public final void addToFront(Vertex vertex) {
-        Vertex vertex2 = vertex;
         this.frontLayers[vertex.getLayer()].addVertex(vertex);
     }
 
@@ -767,12 +759,12 @@ public final class PostScriptWriter {
         }
     }
 
-    public final void resizeLayers(int n, int n2) {
+    public final void resizeLayers(int width, int height) {
         for (int i = 0; i < 4; ++i) {
-            this.frontLayers[i].resize(n, n2);
+            this.frontLayers[i].resize(width, height);
         }
         for (int i = 0; i < 4; ++i) {
-            this.backLayers[i].resize(n, n2);
+            this.backLayers[i].resize(width, height);
         }
     }
 
