@@ -6,7 +6,6 @@ import de.telnetec.algorithms.Center;
 import de.telnetec.algorithms.Definable;
 import de.telnetec.algorithms.PolygonCenter;
 import de.telnetec.algorithms.Text;
-import de.telnetec.geometry.Geometry;
 import de.telnetec.geometry.PGElement;
 import de.telnetec.geometry.PGPoint;
 import de.telnetec.geometry.PGText;
@@ -25,17 +24,7 @@ public class DefineArea extends Mode {
 
 	public Area area;
 
-	public static Class areaClassCache;
-
 	public Class areaClass;
-
-	public static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	public final void defineArea() {
 		Selection sel = app.kernel.selectionModel.getSelection();
@@ -54,18 +43,18 @@ public class DefineArea extends Mode {
 			center = new PolygonCenter();
 
 		center.initFromSelection(sel);
-		PGElement[] conses = center.createOutputs();
+		PGElement[] centers = center.createOutputs();
 		center.compute();
 		center.register();
 		center.finishSetup();
 
-		PGPoint pgcenter = (PGPoint) app.addElement(conses[0]);
+		PGPoint centerPoint = (PGPoint) app.addElement(centers[0]);
 
-		if (conses[0].getAppearance() != null) {
-			conses[0].getAppearance().size = 0;
-			conses[0].getAppearance().visible = false;
+		if (centers[0].getAppearance() != null) {
+			centers[0].getAppearance().size = 0;
+			centers[0].getAppearance().visible = false;
 		}
-		int h = pgcenter.getAppearance().size;
+		int size = centerPoint.getAppearance().size;
 
 		PGElement[] areas = area.createOutputs();
 		area.initFromSelection(sel);
@@ -76,25 +65,25 @@ public class DefineArea extends Mode {
 		PGElement a = app.addElement(areas[0]);
 
 		// now create a label for this area
-		de.telnetec.algorithms.Text tc = new Text();
-		tc.setKernel(app.kernel);
-		PGElement[] labels = tc.createOutputs();
-		tc.setText("|@$" + ((PGElement) sel.firstElement()).name + "|= @#" + a.name);
+		Text text = new Text();
+		text.setKernel(app.kernel);
+		PGElement[] labels = text.createOutputs();
+		text.setText("|@$" + ((PGElement) sel.firstElement()).name + "|= @#" + a.name);
 
-		Point sp = new Point();
-		port.toScreen(pgcenter.position, sp);
-		pgcenter.placeLabel((PGText) labels[0], port, sp.x + 3 + h, sp.y + 3 + h,
-				pgcenter.position);
+		Point screen = new Point();
+		port.toScreen(centerPoint.position, screen);
+		centerPoint.placeLabel((PGText) labels[0], port, screen.x + 3 + size, screen.y + 3 + size,
+				centerPoint.position);
 
-		tc.compute();
+		text.compute();
 		app.addElement(labels[0]);
 
 		try {
 			area = (Area) areaClass.newInstance();
-			area.geometry = (Geometry) app.document.geometry;
+			area.geometry = app.document.geometry;
 			area.setKernel(app.kernel);
-		} catch (Exception ee) {
-			ee.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		super.actionDone();
@@ -105,9 +94,9 @@ public class DefineArea extends Mode {
 
 	public Selector selector;
 
-	public final void handleClick(MouseEvent arg, Vec pos, EditPort port, Cindy cindy) {
+	public final void handleClick(MouseEvent e, Vec pos, EditPort port, Cindy cindy) {
 		this.port = port;
-		selector.select(port, arg.getX(), arg.getY());
+		selector.select(port, e.getX(), e.getY());
 		selector.confirmSelection();
 		defineArea();
 	}
@@ -115,19 +104,18 @@ public class DefineArea extends Mode {
 	public final void refreshGeometry(Cindy cindy) {
 		super.refreshGeometry(cindy);
 		if (area instanceof Construction) {
-			area.geometry = (Geometry) cindy.document.geometry;
+			area.geometry = cindy.document.geometry;
 			area.setKernel(cindy.kernel);
 		}
 	}
 
 	public final void setTargetClass(Class areaClass) {
-		if (!(areaClassCache != null ? areaClassCache : (areaClassCache = loadClass("de.telnetec.algorithms.Area")))
-				.isAssignableFrom(areaClass))
+		if (!Area.class.isAssignableFrom(areaClass))
 			throw new ClassCastException(areaClass + " is not definable");
 		try {
 			area = (Area) areaClass.newInstance();
-		} catch (Exception ee) {
-			ee.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		this.areaClass = areaClass;
 		super.setTargetClass(areaClass);

@@ -2,7 +2,6 @@ package de.telnetec.modes;
 
 import de.telnetec.Cindy;
 import de.telnetec.algorithms.Compass;
-import de.telnetec.geometry.Geometry;
 import de.telnetec.geometry.PGConic;
 import de.telnetec.geometry.PGElement;
 import de.telnetec.geometry.PGPoint;
@@ -14,9 +13,7 @@ import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 
 import unnamed.ConicTracer;
-import unnamed.Construction;
 import unnamed.EditPort;
-import unnamed.Layers;
 import unnamed.Localization;
 import unnamed.Mode;
 import unnamed.Painter;
@@ -48,15 +45,15 @@ public final class DefineCompass extends Mode implements Painter {
 	public void init(Cindy cindy) {
 	}
 
-	public void draw(Graphics g, EditPort bsp) {
-		if (!(bsp instanceof EuclideanPort))
+	public void draw(Graphics g, EditPort port) {
+		if (!(port instanceof EuclideanPort))
 			return;
 
 		conicTracer.update();
 		conicTracer.paint(g);
 	}
 
-	public void drawOverlay(Graphics g, EditPort bsp) {
+	public void drawOverlay(Graphics g, EditPort port) {
 	}
 
 	private void createCompass() {
@@ -67,16 +64,16 @@ public final class DefineCompass extends Mode implements Painter {
 
 		app.kernel.selectionModel.clearSelection();
 
-		Construction construction = new Compass();
-		construction.geometry = (Geometry) app.document.geometry;
+		Compass construction = new Compass();
+		construction.geometry = app.document.geometry;
 		construction.setKernel(app.kernel);
-		((Compass) construction).initFromSelection(sel);
-		PGElement[] conses = construction.createOutputs();
+		construction.initFromSelection(sel);
+		PGElement[] outputs = construction.createOutputs();
 		construction.compute();
 		construction.register();
 		construction.finishSetup();
 
-		app.addElement(conses[0]).setMarked(true);
+		app.addElement(outputs[0]).setMarked(true);
 		app.views.repaint();
 
 		firstPoint = null;
@@ -88,8 +85,8 @@ public final class DefineCompass extends Mode implements Painter {
 		super.actionDone();
 	}
 
-	public void mouseMoved(MouseEvent arg0, Vec pos, EditPort port, Cindy cindy) {
-		port.toWorld(arg0.getX(), arg0.getY(), vec);
+	public void mouseMoved(MouseEvent e, Vec pos, EditPort port, Cindy cindy) {
+		port.toWorld(e.getX(), e.getY(), vec);
 
 		if (firstPoint != null && secondPoint == null) {
 			centerPoint.position.assign(firstPoint.position);
@@ -119,16 +116,16 @@ public final class DefineCompass extends Mode implements Painter {
 
 	}
 
-	public void handleClick(MouseEvent arg, Vec pos, EditPort port, Cindy cindy) {
+	public void handleClick(MouseEvent e, Vec pos, EditPort port, Cindy cindy) {
 
-		selector.select(port, arg.getX(), arg.getY());
+		selector.select(port, e.getX(), e.getY());
 		if (selector.hasPoint()) {
 
 			if (firstPoint == null) {
 				firstPoint = selector.getPoint();
 				firstPoint.setMarked(true);
 
-				compass.geometry = (Geometry) app.document.geometry;
+				compass.geometry = app.document.geometry;
 				compass.setKernel(app.kernel);
 				compass.initFromSelection(selection);
 				conic = (PGConic) compass.createOutputs()[0];
@@ -137,12 +134,11 @@ public final class DefineCompass extends Mode implements Painter {
 
 				// change appearance
 				Appearance a = conic.getAppearance();
-				Layers l = ((Layers) app.defaults.layers);
 				a.lineStyle = 16;
 
 				conicTracer = new ConicTracer(conic, port);
 
-				compass.geometry = (Geometry) app.document.geometry;
+				compass.geometry = app.document.geometry;
 
 				conicTracer.conic = conic;
 				this.port = port;
@@ -176,7 +172,7 @@ public final class DefineCompass extends Mode implements Painter {
 			}
 		}
 
-		port.toWorld(arg.getX(), arg.getY(), vec);
+		port.toWorld(e.getX(), e.getY(), vec);
 
 		if (firstPoint != null && secondPoint == null) {
 			centerPoint.position.assign(firstPoint.position);

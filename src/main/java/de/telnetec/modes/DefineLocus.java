@@ -8,7 +8,6 @@ import de.telnetec.algorithms.LocusFlat;
 import de.telnetec.algorithms.PointOnCircle;
 import de.telnetec.algorithms.PointOnLine;
 import de.telnetec.algorithms.Through;
-import de.telnetec.geometry.Geometry;
 import de.telnetec.geometry.PGConic;
 import de.telnetec.geometry.PGElement;
 import de.telnetec.geometry.PGLine;
@@ -89,17 +88,17 @@ public class DefineLocus extends Mode {
 			conicE.appearance =app.defaults.createAppearance();
 
 			// when the plain locus comes back unchanged, try the flat and the conic variant
-			PGElement e2 = app.addElement(locusE);
-			if (e2 == locusE) {
+			PGElement added = app.addElement(locusE);
+			if (added == locusE) {
 				if (app.addElement(flatE) == locusE) {
 					app.removeElement(locusE);
-					e2 = app.addElement(flatE);
+					added = app.addElement(flatE);
 					flatE.appearance=app.defaults.createAppearance();
 				} else {
 					app.removeElement(flatE);
 					if (app.addElement(conicE) == locusE) {
 						app.removeElement(locusE);
-						e2 = app.addElement(conicE);
+						added = app.addElement(conicE);
 						conicE.appearance= app.defaults.createAppearance();
 					} else {
 						app.removeElement(conicE);
@@ -108,7 +107,7 @@ public class DefineLocus extends Mode {
 			}
 
 			// mark the new element
-			e2.setMarked(true);
+			added.setMarked(true);
 			mover.setMarked(false);
 			road.setMarked(false);
 			tracer.setMarked(false);
@@ -121,13 +120,13 @@ public class DefineLocus extends Mode {
 			conicLocus = new LocusConic();
 			flatLocus = new LocusFlat();
 
-			locus.geometry  = (Geometry) app.document.geometry;
+			locus.geometry  = app.document.geometry;
 			locus.setKernel(app.kernel);
 
-			conicLocus.geometry = (Geometry) app.document.geometry;
+			conicLocus.geometry = app.document.geometry;
 			conicLocus.setKernel(app.kernel);
 
-			flatLocus.geometry = (Geometry) app.document.geometry;
+			flatLocus.geometry = app.document.geometry;
 			flatLocus.setKernel(app.kernel);
 			super.actionDone();
 			app.views.repaintAll();
@@ -208,9 +207,9 @@ public class DefineLocus extends Mode {
 
 	private boolean isTracerOnLine() {
 		for (int i = 0; i < moverDependents.size(); i++) {
-			Construction cc = (Construction) moverDependents.elementAt(i);
-			if (cc != mover.construction && cc instanceof PointOnLine) {
-				if (((Vector) app.kernel.dependents.get(cc)).contains(tracer.construction))
+			Construction c = (Construction) moverDependents.elementAt(i);
+			if (c != mover.construction && c instanceof PointOnLine) {
+				if (((Vector) app.kernel.dependents.get(c)).contains(tracer.construction))
 						return true;
 			}
 		}
@@ -306,15 +305,15 @@ public class DefineLocus extends Mode {
 			// point is uniquely defined
 
 			if (mover.construction instanceof PointOnLine) {
-				road = ((Construction) mover.construction).getArguments()[0];
+				road = mover.construction.getArguments()[0];
 				road.setMarked(true);
 				statusKey = "_RoadLineUniquelyDeterminedSelectTracer";
 			} else if (mover.construction instanceof PointOnCircle) {
-				road = ((Construction) mover.construction).getArguments()[0];
+				road = mover.construction.getArguments()[0];
 				road.setMarked(true);
 				statusKey = "_RoadCircleUniquelyDeterminedSelectTracer";
 			} else if (mover.construction instanceof Through) {
-				road = ((Construction) mover.construction).getArguments()[0];
+				road = mover.construction.getArguments()[0];
 				road.setMarked(true);
 				statusKey = "_RoadPointUniquelyDeterminedSelectTracer";
 			} else if (mover.construction instanceof FreePoint) {
@@ -355,9 +354,9 @@ public class DefineLocus extends Mode {
 		return true;
 	}
 
-	private boolean setRoad(PGElement ox) {
+	private boolean setRoad(PGElement pe) {
 		if (road == null)
-			road = ox;
+			road = pe;
 		else {
 			road = null;
 			statusKey = "_RoadMustBeUnique";
@@ -381,25 +380,25 @@ public class DefineLocus extends Mode {
 
 	public transient Selector selector;
 
-	public final void mouseDragged(MouseEvent arg0, Vec pos, EditPort bsp,
+	public final void mouseDragged(MouseEvent e, Vec pos, EditPort port,
 			Cindy cindy) {
 	}
 
-	public final void handleClick(MouseEvent arg, Vec pos, EditPort port, Cindy cindy) {
-		selector.select(port, arg.getX(), arg.getY());
+	public final void handleClick(MouseEvent e, Vec pos, EditPort port, Cindy cindy) {
+		selector.select(port, e.getX(), e.getY());
 		applyLocus();
 	}
 
 	public final void refreshGeometry(Cindy cindy) {
 		super.refreshGeometry(cindy);
 		app.views.invalidate();
-		locus.geometry = (Geometry) app.document.geometry;
+		locus.geometry = app.document.geometry;
 		locus.setKernel(cindy.kernel);
 
-		conicLocus.geometry = (Geometry) app.document.geometry;
+		conicLocus.geometry = app.document.geometry;
 		conicLocus.setKernel(cindy.kernel);
 
-		flatLocus.geometry = (Geometry) app.document.geometry;
+		flatLocus.geometry = app.document.geometry;
 		flatLocus.setKernel(cindy.kernel);
 	}
 

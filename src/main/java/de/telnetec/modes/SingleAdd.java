@@ -4,7 +4,6 @@ import de.telnetec.Cindy;
 import de.telnetec.algorithms.FreePoint;
 import de.telnetec.algorithms.PointOnCircle;
 import de.telnetec.algorithms.PointOnLine;
-import de.telnetec.geometry.Geometry;
 import de.telnetec.geometry.PGConic;
 import de.telnetec.geometry.PGElement;
 import de.telnetec.geometry.PGFlat;
@@ -58,7 +57,7 @@ public class SingleAdd extends Mode {
    * null), and adds the output; gives back the element added or the one it coincides with.
    */
   public final PGElement define(Construction c, PGElement[] args, Vec start) {
-    c.geometry = (Geometry) app.document.geometry;
+    c.geometry = app.document.geometry;
     c.setKernel(app.kernel);
     c.setArguments(args);
     PGElement[] out = c.createOutputs();
