@@ -4,7 +4,6 @@ import de.telnetec.Cindy;
 import de.telnetec.math.Vec;
 import de.telnetec.ports.TextPort;
 
-import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -16,7 +15,6 @@ public class TextPortMouseHandler extends HandlerBase
     public TextPortMouseHandler(Cindy cindy)
     {
         vec = new Vec();
-        new Point(0, 0);
         this.cindy = cindy;
     }
 
@@ -39,43 +37,43 @@ public class TextPortMouseHandler extends HandlerBase
     public final void mouseDragged(MouseEvent mouseevent)
     {
         TextPort textport = (TextPort)mouseevent.getSource();
-        int j;
+        int width, scroll;
         switch(dragMode)
         {
         case 4:
-            j = startColumnX + (mouseevent.getX() - pressX);
-            textport.algorithmColumnWidth = j >= 5 ? j : 5;
+            width = startColumnX + (mouseevent.getX() - pressX);
+            textport.algorithmColumnWidth = width >= 5 ? width : 5;
             break;
 
         case 5:
-            int i = startScrollY - (int)((mouseevent.getY() - pressY) / textport.scrollScale);
-            if(i + textport.contentHeight < textport.viewHeight - 4)
-                i = (textport.viewHeight - 4) - textport.contentHeight;
-            textport.scrollY = i <= textport.maxScrollY ? i : textport.maxScrollY;
+            scroll = startScrollY - (int)((mouseevent.getY() - pressY) / textport.scrollScale);
+            if(scroll + textport.contentHeight < textport.viewHeight - 4)
+                scroll = (textport.viewHeight - 4) - textport.contentHeight;
+            textport.scrollY = scroll <= textport.maxScrollY ? scroll : textport.maxScrollY;
             break;
 
         case 6:
-            int k = startScrollY - (int)((-textport.knobTop + textport.knobBottom) / textport.scrollScale);
-            if(k + textport.contentHeight < textport.viewHeight - 4)
-                k = (textport.viewHeight - 4) - textport.contentHeight;
-            textport.scrollY = k <= textport.maxScrollY ? k : textport.maxScrollY;
+            scroll = startScrollY - (int)((-textport.knobTop + textport.knobBottom) / textport.scrollScale);
+            if(scroll + textport.contentHeight < textport.viewHeight - 4)
+                scroll = (textport.viewHeight - 4) - textport.contentHeight;
+            textport.scrollY = scroll <= textport.maxScrollY ? scroll : textport.maxScrollY;
             break;
 
         case 7:
-            int l = startScrollY - (int)((textport.knobTop - textport.knobBottom) / textport.scrollScale);
-            if(l + textport.contentHeight < textport.viewHeight - 4)
-                l = (textport.viewHeight - 4) - textport.contentHeight;
-            textport.scrollY = l <= textport.maxScrollY ? l : textport.maxScrollY;
+            scroll = startScrollY - (int)((textport.knobTop - textport.knobBottom) / textport.scrollScale);
+            if(scroll + textport.contentHeight < textport.viewHeight - 4)
+                scroll = (textport.viewHeight - 4) - textport.contentHeight;
+            textport.scrollY = scroll <= textport.maxScrollY ? scroll : textport.maxScrollY;
             break;
 
         case 3:
-            int i1 = startColumnX + (mouseevent.getX() - pressX);
-            textport.nameColumnWidth = i1 >= 5 ? i1 : 5;
+            width = startColumnX + (mouseevent.getX() - pressX);
+            textport.nameColumnWidth = width >= 5 ? width : 5;
             break;
 
         case 2:
-            int j1 = startColumnX + (mouseevent.getX() - pressX);
-            textport.iconColumnWidth = j1 >= 5 ? j1 : 5;
+            width = startColumnX + (mouseevent.getX() - pressX);
+            textport.iconColumnWidth = width >= 5 ? width : 5;
             break;
 
         }
@@ -87,7 +85,6 @@ public class TextPortMouseHandler extends HandlerBase
         TextPort textport = (TextPort)mouseevent.getSource();
         pressX = mouseevent.getX();
         pressY = mouseevent.getY();
-        int i = textport.scrollX;
         startScrollY = textport.scrollY;
         dragMode = 0;
         // 5: scrollbar knob, 6/7: scrollbar below/above the knob, 3/4: column borders
