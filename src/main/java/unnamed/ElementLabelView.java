@@ -54,10 +54,8 @@ public class ElementLabelView extends Vertex
     public final void drawLabels()
     {
         TextPort textport = (TextPort)port;
-        int i = cellSize;
-        int j = 10;
-        int l = port.cindy.construction.elements.indexOf(element);
-        int i1 = (1 + l % columnsPerPage) * i + i;
+        int index = port.cindy.construction.elements.indexOf(element);
+        int y = (1 + index % columnsPerPage) * cellSize + cellSize;
         if(element.construction != null)
         {
             nameText = element.name != null ? element.name : "_";
@@ -68,18 +66,18 @@ public class ElementLabelView extends Vertex
         offsetX = textport.scrollX;
         offsetY = textport.scrollY;
         writer.setColor("background");
-        writer.fillRectangle((1 + textport.nameColumnX) + offsetX, (i1 + offsetY) - labelInset, textport.nameColumnWidth - 1, labelInset + padding);
+        writer.fillRectangle((1 + textport.nameColumnX) + offsetX, (y + offsetY) - labelInset, textport.nameColumnWidth - 1, labelInset + padding);
         writer.setColor("black");
-        writer.showText(j + textport.nameColumnX + offsetX, i1 + offsetY, nameText, 0, 0);
+        writer.showText(labelX + textport.nameColumnX + offsetX, y + offsetY, nameText, 0, 0);
         writer.setColor("background");
-        writer.fillRectangle((1 + textport.algorithmColumnX) + offsetX, (i1 + offsetY) - labelInset, textport.algorithmColumnWidth - 1, labelInset + padding);
+        writer.fillRectangle((1 + textport.algorithmColumnX) + offsetX, (y + offsetY) - labelInset, textport.algorithmColumnWidth - 1, labelInset + padding);
         writer.setColor("black");
-        writer.showText(j + textport.algorithmColumnX + offsetX, i1 + offsetY, algorithmText, 0, 0);
+        writer.showText(labelX + textport.algorithmColumnX + offsetX, y + offsetY, algorithmText, 0, 0);
         writer.setColor("background");
-        writer.fillRectangle((1 + textport.coordColumnX) + offsetX, (i1 + offsetY) - labelInset, textport.coordColumnWidth - 1, labelInset + padding);
+        writer.fillRectangle((1 + textport.coordColumnX) + offsetX, (y + offsetY) - labelInset, textport.coordColumnWidth - 1, labelInset + padding);
         writer.setColor("black");
-        writer.showText(j + textport.coordColumnX + offsetX, i1 + offsetY, coordText, 0, 0);
-        if(1 + l % columnsPerPage == columnsPerPage)
+        writer.showText(labelX + textport.coordColumnX + offsetX, y + offsetY, coordText, 0, 0);
+        if(1 + index % columnsPerPage == columnsPerPage)
             writer.writeRaw("showpage flush");
     }
 
@@ -93,30 +91,29 @@ public class ElementLabelView extends Vertex
         TextPort textport = (TextPort)port;
         offsetX = textport.scrollX;
         offsetY = textport.scrollY;
-        boolean flag = false;
-        flag = rowY + textport.scrollY > 0 && rowY + textport.scrollY < textport.viewHeight + rowHeight;
-        if(!visible && flag)
+        boolean onScreen = rowY + textport.scrollY > 0 && rowY + textport.scrollY < textport.viewHeight + rowHeight;
+        if(!visible && onScreen)
             updateLayout();
-        if(visible && flag)
+        if(visible && onScreen)
         {
-            Color color4 = port.dotPalette.outline.base;
-            Color color5 = port.dotPalette.shadow.base;
+            Color textColor = port.dotPalette.outline.base;
+            Color backColor = port.dotPalette.shadow.base;
             if(element.selected)
             {
-                color4 = port.dotPalette.selection.base;
-                color5 = port.dotPalette.outline.lighterShades[1];
+                textColor = port.dotPalette.selection.base;
+                backColor = port.dotPalette.outline.lighterShades[1];
             }
-            g.setColor(color5);
+            g.setColor(backColor);
             g.fillRect((1 + textport.nameColumnX) + offsetX, rowY + offsetY - ascent, textport.nameColumnWidth - 1, descent + ascent);
-            g.setColor(color4);
+            g.setColor(textColor);
             g.drawString(nameText, labelX + textport.nameColumnX + offsetX, rowY + offsetY);
-            g.setColor(color5);
+            g.setColor(backColor);
             g.fillRect((1 + textport.algorithmColumnX) + offsetX, rowY + offsetY - ascent, textport.algorithmColumnWidth - 1, descent + ascent);
-            g.setColor(color4);
+            g.setColor(textColor);
             g.drawString(algorithmText, labelX + textport.algorithmColumnX + offsetX, rowY + offsetY);
-            g.setColor(color5);
+            g.setColor(backColor);
             g.fillRect((1 + textport.coordColumnX) + offsetX, rowY + offsetY - ascent, textport.coordColumnWidth - 1, descent + ascent);
-            g.setColor(color4);
+            g.setColor(textColor);
             g.drawString(coordText, labelX + textport.coordColumnX + offsetX, rowY + offsetY);
         }
     }
@@ -129,10 +126,10 @@ public class ElementLabelView extends Vertex
     {
         TextPort textport = (TextPort)port;
         labelX = 10;
-        int i = port.cindy.construction.elements.indexOf(element);
+        int index = port.cindy.construction.elements.indexOf(element);
         visible = false;
-        rowY = i * rowHeight + rowHeight;
-        if(i > -1 && rowY + textport.scrollY > 0 && rowY + textport.scrollY < textport.viewHeight + rowHeight)
+        rowY = index * rowHeight + rowHeight;
+        if(index > -1 && rowY + textport.scrollY > 0 && rowY + textport.scrollY < textport.viewHeight + rowHeight)
         {
             visible = true;
             if(element.construction != null)
