@@ -1,7 +1,6 @@
 package unnamed;
 
 import de.telnetec.geometry.PGElement;
-import de.telnetec.geometry.PGFlat;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -15,10 +14,10 @@ public class CircleElementView extends ElementLabelView
         int i = element.appearance.shade;
         if(i == 0)
             i = 1;
-        Color acolor[] = port.dotPalette.schemes[element.appearance.colorIndex].lighterShades;
+        Color shades[] = port.dotPalette.schemes[element.appearance.colorIndex].lighterShades;
         if(!element.isFree())
-            acolor = port.dotPalette.schemes[element.appearance.colorIndex].darkerShades;
-        g.setColor(acolor[i]);
+            shades = port.dotPalette.schemes[element.appearance.colorIndex].darkerShades;
+        g.setColor(shades[i]);
         g.fillOval(left + offsetX, top + offsetY, radius, radius);
         g.setColor(port.dotPalette.outline.lighterShades[i]);
         g.drawOval(left + offsetX, top + offsetY, radius, radius);
@@ -27,7 +26,7 @@ public class CircleElementView extends ElementLabelView
     public final void updateLayout()
     {
         super.updateLayout();
-        radius = ((PGFlat)element).appearance.size;
+        radius = element.appearance.size;
         radius = radius <= 5 ? radius : 5;
         left = labelX - radius;
         top = (rowY - radius) - ascent / 2;

@@ -19,7 +19,7 @@ public final class ColorChooserDialog extends DialogBase implements Serializable
 
 	public boolean updating = false;
 
-	public final void update(Observable beh, Object what) {
+	public final void update(Observable o, Object what) {
 		applyColor();
 	}
 
@@ -37,10 +37,10 @@ public final class ColorChooserDialog extends DialogBase implements Serializable
 		// While updating is set, applyColor returns at once, so half-loaded slider values are
 		// never written back to the source.
 		updating = true;
-		Color ccc = source.getColor();
-		redSlider.setValue(ccc.getRed());
-		greenSlider.setValue(ccc.getGreen());
-		blueSlider.setValue(ccc.getBlue());
+		Color color = source.getColor();
+		redSlider.setValue(color.getRed());
+		greenSlider.setValue(color.getGreen());
+		blueSlider.setValue(color.getBlue());
 		updating = false;
 		// One apply after all three sliders hold the source's color.
 		applyColor();

@@ -38,7 +38,7 @@ public final class ColorScheme {
     Color darkStart=blend(base, Color.black, .7);
 
     for (int i=9; i>=0; i--){
-      double h= (double)((double) (i)/ (double) (9));
+      double h= i / 9.0;
       lighterShades[i] = blend( base, lightStart, h);
       darkerShades[i]  = blend(darkStart, lightStart, h);
     }

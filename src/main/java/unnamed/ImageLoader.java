@@ -17,7 +17,6 @@ public class ImageLoader {
   public static Class imageLoaderClass;
 
   static {
-    new Hashtable();
     Toolkit.getDefaultToolkit();
   }
   

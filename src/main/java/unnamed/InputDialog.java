@@ -16,14 +16,14 @@ public final class InputDialog extends Dialog implements Serializable {
     return "";
   }
     
-  public InputDialog(final String pref, final String defaultImput) {
+  public InputDialog(final String pref, final String defaultInput) {
     super(ImageLoader.frame);
     setModal(false);
     setTitle(Localization.get(pref+"Title"));
  
     setLayout(new FlowLayout());
     add(new Label(Localization.get(pref+"Text")));
-    input=new TextField(defaultImput, 15);
+    input=new TextField(defaultInput, 15);
     add(input);
     pack();
     setResizable(false);

@@ -112,7 +112,6 @@ public class LayoutFrame extends Frame implements ComponentListener {
 	public final void pack() {
 		if (port == null) {
 			System.err.println("No port in pack of " + this);
-			int i = 580;
 		}
 		Insets insets = getInsets();
 		// A Port must have been added first. Its preferred width sets the frame width.

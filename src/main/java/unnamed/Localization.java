@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -10,7 +9,6 @@ import java.util.ResourceBundle;
 public class Localization {
 	public static ResourceBundle bundle;
 	static {
-		Locale loc = Locale.getDefault();
 		try {
 			// If loading fails, bundle stays null and each lookup gives its default.
 			bundle = ResourceBundle.getBundle("Messages");

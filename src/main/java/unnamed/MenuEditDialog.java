@@ -34,11 +34,11 @@ public final class MenuEditDialog extends Dialog implements ActionListener {
 
 		Container parent = src.getParent();
 		if (parent == topPanel) {
-			Vector ems = exercise.getModes();
+			Vector modes = exercise.getModes();
 			// A full list or an item already present only beeps, so modes stay unique and at most
 			// 12.
-			if (ems.size() >= 12
-					|| ems.contains(e.getActionCommand()))
+			if (modes.size() >= 12
+					|| modes.contains(e.getActionCommand()))
 				Toolkit.getDefaultToolkit().beep();
 			else {
 				exercise.addMode(e.getActionCommand());

@@ -16,10 +16,10 @@ public class NumericFilter extends KeyAdapter implements TextListener {
 
   public final void keyTyped(KeyEvent e) {
     TextComponent c=(TextComponent)e.getSource();
-    char cc=e.getKeyChar();
-    if ("0123456789".indexOf(cc)==-1
-         &&   cc!=KeyEvent.CHAR_UNDEFINED
-        &&    cc >=' ')
+    char ch=e.getKeyChar();
+    if ("0123456789".indexOf(ch)==-1
+         &&   ch!=KeyEvent.CHAR_UNDEFINED
+        &&    ch >=' ')
        e.consume();
   }
   

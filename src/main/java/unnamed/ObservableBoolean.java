@@ -15,8 +15,8 @@ public class ObservableBoolean extends Observable implements ObservableValue {
     }
   }
 
-  public ObservableBoolean(String name, boolean initVal, boolean a) { 
-    alwaysNotify=a;
+  public ObservableBoolean(String name, boolean initVal, boolean always) { 
+    alwaysNotify=always;
     setValue(initVal); 
     this.name=name;
   }

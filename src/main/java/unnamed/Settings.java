@@ -177,9 +177,9 @@ public class Settings {
     if(!Cindy.isApplet){
       String pwd = System.getProperty("lax.user.dir");
       if(pwd != null && !pwd.equals(""))
-        putDefault(properties, "cinderella.defaultDir", new File(pwd).getAbsolutePath().toString());
+        putDefault(properties, "cinderella.defaultDir", new File(pwd).getAbsolutePath());
       else
-        putDefault(properties, "cinderella.defaultDir", new File(System.getProperty("user.dir")).getAbsolutePath().toString());
+        putDefault(properties, "cinderella.defaultDir", new File(System.getProperty("user.dir")).getAbsolutePath());
     
       if(System.getProperty("os.name").startsWith("Mac"))
         putDefault(properties, "cinderella.help", "file://"+System.getProperty("user.dir")+Localization.getPath("root"));
