@@ -9,5 +9,5 @@ public interface Element extends ObservableValue {
   String getLabel();
 
   /** Couples this element to the given Cindy instance. */
-  void attach(final Cindy eventLoop);
+  void attach(final Cindy cindy);
 }

@@ -38,13 +38,13 @@ public class ElementHolder {
 	 * Flats, conics and GeometryHolders all store their raw numeric payload as kind 0. Any other
 	 * element, or null, gives null.
 	 */
-	public static ElementHolder wrapGeometry(PGElement flat) {
-		if (flat instanceof PGFlat)
-			return new ElementHolder(0, ((PGFlat) flat).coordinates);
-		if (flat instanceof PGConic)
-			return new ElementHolder(0, ((PGConic) flat).matrix);
-		if (flat instanceof GeometryHolder)
-			return new ElementHolder(0, ((GeometryHolder) flat)
+	public static ElementHolder wrapGeometry(PGElement element) {
+		if (element instanceof PGFlat)
+			return new ElementHolder(0, ((PGFlat) element).coordinates);
+		if (element instanceof PGConic)
+			return new ElementHolder(0, ((PGConic) element).matrix);
+		if (element instanceof GeometryHolder)
+			return new ElementHolder(0, ((GeometryHolder) element)
 					.value);
 		return null;
 	}

@@ -20,13 +20,13 @@ public class TriggerCondition {
 	// fires when every trigger but the last has its expected state
 	// and the change came from one of those triggers
 	public final void evaluate(ObservableBoolean changed) {
-		boolean first = true, curr = false;
+		boolean allExpected = true, fromTrigger = false;
 		fired = false;
 		for (int i = 0; i < triggers.length - 1; i++) {
-			first &= !(triggers[i].value != expected[i]);
-			curr |= !(changed != triggers[i]);
+			allExpected &= triggers[i].value == expected[i];
+			fromTrigger |= changed == triggers[i];
 		}
-		if (first && curr) {
+		if (allExpected && fromTrigger) {
 			fired = true;
 		}
 	}
