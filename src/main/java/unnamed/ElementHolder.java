@@ -27,8 +27,7 @@ public class ElementHolder {
 				return ((PGElement) value).describe();
 			case 5:
 				Construction nv = (Construction) value;
-				return new StringBuffer(String.valueOf(nv.getName())).append("(").append(
-						nv.getArgumentString()).append(")").toString();
+				return nv.getName() + "(" + nv.getArgumentString() + ")";
 		}
 		// Kind codes outside 0 to 5 print as an empty string.
 		return "";
